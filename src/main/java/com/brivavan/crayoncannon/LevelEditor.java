@@ -1,0 +1,7 @@
+package com.brivavan.crayoncannon;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LevelEditor {
+}
