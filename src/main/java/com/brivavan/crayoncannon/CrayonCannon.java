@@ -817,8 +817,7 @@ public class CrayonCannon extends StageApplicationAdapter {
 	}
 
 	private void destroyJoint(Body body) {
-		for (int index = 0; index < body.getJointList().size(); index++) {
-			Body other = body.getJointList().get(index).other;
+		while (body.getJointList().size() > 0) {
 			ccWorld.destroyJointSafely(body.getJointList().get(0).joint);
 		}
 
@@ -869,7 +868,7 @@ public class CrayonCannon extends StageApplicationAdapter {
 						// report score
 
 						int newLv = level + 1;
-						if (maxLevel > newLv) {
+						if (maxLevel >= newLv) {
 							// Further contacts in the same finished level land here again; this
 							// flag makes sure the total, the save, the leaderboards and the
 							// achievements run once per level.
@@ -896,9 +895,9 @@ public class CrayonCannon extends StageApplicationAdapter {
 									handler.submitScore(total, 3);
 								}
 
-								// Progress is reported only when the next level has no record yet.
-								// Winning level 29 of 120 reports 30 * 100 / 120 = 25.
-								if (bestShoot[newLv] == -1) {
+								// Progress is reported only when the next level has no record yet, or
+								// for the last level. Winning level 29 of 120 reports 30 * 100 / 120 = 25.
+								if (newLv == maxLevel || bestShoot[newLv] == -1) {
 									handler.achievement(11, (level + 1) * 100.0f
 											/ maxLevel, 1);
 								}
@@ -930,9 +929,10 @@ public class CrayonCannon extends StageApplicationAdapter {
 									}
 								}
 							}
-						} else {
-							// Winning the last level goes straight to the victory screen.
-							state = GAME_VIC;
+							if (newLv == maxLevel) {
+								// Winning the last level goes straight to the victory screen.
+								state = GAME_VIC;
+							}
 						}
 						return;
 					}

@@ -69,6 +69,9 @@ public class CrayonCannonFreeDesktop implements ICCActivityHandler {
 	}
 
 	@Override
+	public void showAds(boolean show) {
+	}
+
 	public void setLanguage() {
 		// Always selects the English bundle and these font names, whatever the system locale.
 		Graphics.setFontName("font", "font_bold", "font_italic");

@@ -1,0 +1,17 @@
+// Stand-in for the old game-framework API (only the members this project calls); see README.
+package com.badlogic.gdx.graphics;
+
+import com.badlogic.gdx.math.Vector3;
+
+/** Camera state only; the stand-in batch does not apply it (the lcdui Graphics does its own offsets). */
+public class OrthographicCamera {
+	public final Vector3 position;
+	public float zoom = 1;
+	public float viewportWidth, viewportHeight;
+
+	public OrthographicCamera(float viewportWidth, float viewportHeight) {
+		this.viewportWidth = viewportWidth;
+		this.viewportHeight = viewportHeight;
+		position = new Vector3(viewportWidth / 2, viewportHeight / 2, 0);
+	}
+}
