@@ -16,7 +16,7 @@ import java.util.function.LongSupplier;
  * window/view size that SpriteBatch draws into through getCanvas(); GL10 only clears it. Frame
  * timing comes from the clock the backend gives (nanoseconds). Members a backend calls:
  * resize(w, h) (new buffer) and frameStart() (before each render). Members tests may use, through
- * a cast of Gdx.graphics: getImage() (the back buffer) and getFrameId() (frames started so far).
+ * a cast of Gdx.graphics: getImage() (the back buffer).
  */
 public class Java2DGraphics implements Graphics {
 	private final LongSupplier nanoClock;
@@ -27,7 +27,6 @@ public class Java2DGraphics implements Graphics {
 	private float deltaTime = 1 / 60f;
 	private long lastFrame = -1, fpsStart;
 	private int frames, fps;
-	private long frameId;
 
 	private final GL10 gl = new GL10() {
 		public void glClear(int mask) {
@@ -86,17 +85,11 @@ public class Java2DGraphics implements Graphics {
 			fpsStart = now;
 		}
 		frames++;
-		frameId++;
 	}
 
 	/** Stand-in: the back buffer (null before the size is known). */
 	public BufferedImage getImage() {
 		return image;
-	}
-
-	/** Stand-in: the number of frames started so far. */
-	public long getFrameId() {
-		return frameId;
 	}
 
 	public Graphics2D getCanvas() {

@@ -8,8 +8,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 /**
- * Silent audio: a missing file fails as a real load would; sounds count their plays, music keeps
- * its state. Stand-in members: SilentSound.getPlayCount(), SilentMusic.isLooping().
+ * Silent audio: a missing file fails as a real load would; music keeps its playing state.
  */
 public class SilentAudio implements Audio {
 	public Sound newSound(FileHandle file) {
@@ -28,23 +27,15 @@ public class SilentAudio implements Audio {
 	}
 
 	public static class SilentSound implements Sound {
-		private int playCount;
-
 		public void play() {
-			playCount++;
 		}
 
 		public void play(float volume) {
-			playCount++;
-		}
-
-		public int getPlayCount() {
-			return playCount;
 		}
 	}
 
 	public static class SilentMusic implements Music {
-		private boolean playing, looping;
+		private boolean playing;
 
 		public void play() {
 			playing = true;
@@ -59,11 +50,6 @@ public class SilentAudio implements Audio {
 		}
 
 		public void setLooping(boolean looping) {
-			this.looping = looping;
-		}
-
-		public boolean isLooping() {
-			return looping;
 		}
 
 		public boolean isPlaying() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.Java2DGraphics;
 import com.brivavan.crayoncannon.CrayonCannon;
 
@@ -41,6 +42,7 @@ public class MenuTest extends GameTestBase {
 		boolean sound = (Boolean) get("enableSnd");
 		tap(700, 450);
 		assertEquals(!sound, get("enableSnd"));
+		assertEquals(!sound, ((Music) get("mMusic")).isPlaying());
 		tap(700, 450);
 
 		tap(400, 275);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.brivavan.crayoncannon.CrayonCannon;
@@ -130,6 +131,7 @@ public class PlayTest extends GameTestBase {
 		boolean sound = (Boolean) get("enableSnd");
 		tap(95, 45);
 		assertEquals(!sound, get("enableSnd"));
+		assertEquals(!sound, ((Music) get("mMusic")).isPlaying());
 		tap(95, 45);
 		tap(730, 40); // Reset
 		assertEquals(0, (int) (Integer) get("shootTime"));

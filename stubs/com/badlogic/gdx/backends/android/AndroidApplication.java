@@ -22,7 +22,7 @@ import com.badlogic.gdx.backends.StandInInput;
 
 /**
  * Android backend. initializeForView returns a plain View; when it first gets a size it makes the
- * Java2D back buffer (Gdx.graphics is a Java2DGraphics: getImage(), getFrameId()), calls create()
+ * Java2D back buffer (Gdx.graphics is a Java2DGraphics: getImage()), calls create()
  * and resize(w, h), then renders a frame every 16 ms from the main looper into that buffer (nothing
  * is drawn on the Android canvas). Frames stop while paused and for good once the activity is
  * finishing or destroyed; delta time follows SystemClock.uptimeMillis(). Touches (pointer id,

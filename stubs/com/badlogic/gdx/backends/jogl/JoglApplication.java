@@ -11,7 +11,6 @@ import com.badlogic.gdx.backends.StandInFiles;
 import com.badlogic.gdx.backends.StandInInput;
 
 import java.awt.Dimension;
-import java.awt.GraphicsEnvironment;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -33,12 +32,10 @@ import javax.swing.SwingUtilities;
  * and ONE game thread that runs create(), resize(), then per frame: queued input, render(), present,
  * sleep to about 60 frames/s. AWT listeners only queue input, so input and frames share the game
  * thread. Mouse: pointer 0, button 0, window pixels (y down). Keys: Backspace is 67 (Keys.DEL);
- * Enter, space, arrows, letters and digits get Android key codes; other keys give only keyTyped.
+ * other keys give only keyTyped.
  * Closing the window or exit() ends the loop; then pause() and dispose() run once (an exit() from
  * inside them is ignored), the window closes and the process exits (status 0, 1 after an error).
- * Files: internal from the classpath, external under user.home. Audio is silent. With no display
- * (java.awt.headless) it runs without a window. Stand-in member: postRunnable(Runnable) queues a
- * task for the game thread (as input is).
+ * Files: internal from the classpath, external under user.home. Audio is silent.
  */
 public class JoglApplication implements Application {
 	private static final long FRAME_NANOS = 1_000_000_000L / 60;
@@ -62,21 +59,14 @@ public class JoglApplication implements Application {
 		Gdx.input = input;
 		Gdx.files = new StandInFiles(new File(System.getProperty("user.home")));
 		Gdx.audio = new SilentAudio();
-		if (!GraphicsEnvironment.isHeadless()) {
-			front = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-			try {
-				SwingUtilities.invokeAndWait(() -> openWindow(title, width, height));
-			} catch (Exception e) {
-				throw new RuntimeException("Cannot open the window", e);
-			}
+		front = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		try {
+			SwingUtilities.invokeAndWait(() -> openWindow(title, width, height));
+		} catch (Exception e) {
+			throw new RuntimeException("Cannot open the window", e);
 		}
 		Thread game = new Thread(this::run, "game");
 		game.start();
-	}
-
-	/** Stand-in: runs r on the game thread before the next frame. */
-	public void postRunnable(Runnable r) {
-		queue.add(r);
 	}
 
 	public void exit() {
@@ -170,30 +160,9 @@ public class JoglApplication implements Application {
 		});
 	}
 
-	/** AWT key code -> the framework's (Android) key code, 0 when not mapped. */
+	/** AWT key code -> the framework's key code, 0 when not mapped. */
 	static int keyCode(int awt) {
-		if (awt >= KeyEvent.VK_A && awt <= KeyEvent.VK_Z)
-			return 29 + awt - KeyEvent.VK_A;
-		if (awt >= KeyEvent.VK_0 && awt <= KeyEvent.VK_9)
-			return 7 + awt - KeyEvent.VK_0;
-		switch (awt) {
-		case KeyEvent.VK_BACK_SPACE:
-			return 67;
-		case KeyEvent.VK_ENTER:
-			return 66;
-		case KeyEvent.VK_SPACE:
-			return 62;
-		case KeyEvent.VK_UP:
-			return 19;
-		case KeyEvent.VK_DOWN:
-			return 20;
-		case KeyEvent.VK_LEFT:
-			return 21;
-		case KeyEvent.VK_RIGHT:
-			return 22;
-		default:
-			return 0;
-		}
+		return awt == KeyEvent.VK_BACK_SPACE ? 67 : 0;
 	}
 
 	private void run() {
@@ -231,14 +200,11 @@ public class JoglApplication implements Application {
 			t.printStackTrace();
 			status = 1;
 		}
-		if (frame != null)
-			SwingUtilities.invokeLater(frame::dispose);
+		SwingUtilities.invokeLater(frame::dispose);
 		System.exit(status);
 	}
 
 	private void present() {
-		if (panel == null)
-			return;
 		int[] src = ((DataBufferInt) graphics.getImage().getRaster().getDataBuffer()).getData();
 		synchronized (front) {
 			int[] dst = ((DataBufferInt) front.getRaster().getDataBuffer()).getData();
