@@ -6,6 +6,11 @@ import static org.junit.Assert.assertSame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.StandInFiles;
 
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.brivavan.physics.CatWorld;
+
 import framework.Sys;
 import framework.animation.normal.Action;
 import framework.animation.normal.ActionGroup;
@@ -54,6 +59,30 @@ public class FrameworkTest {
 		assertSame(scene.imgSource[scene.modules[13].imgIndex].texture,
 				scene.modules[13].textureRegion.getTexture());
 		assertSame(scene.frames[scene.actions[0].frames[0].id], scene.actions[0].frames[0]);
+	}
+
+	private static Body ball(CatWorld world) {
+		BodyDef def = new BodyDef();
+		def.type = BodyDef.BodyType.DynamicBody;
+		Body body = world.createBody(def);
+		body.createFixture(new CircleShape(), 1);
+		return body;
+	}
+
+	@Test
+	public void worldStepsScaleThenClampThenSplit() {
+		CatWorld world = new CatWorld(CatWorld.gEarth, false);
+		Body body = ball(world);
+		world.setWorldRate(0.5f);
+		world.setTimeMaxStep(0.02f);
+		world.step(0.05f); // 0.025 after the rate, clamped to 0.02
+		assertEquals(9.8f * 0.02f, body.getLinearVelocity().y, 0.0001);
+
+		CatWorld split = new CatWorld(CatWorld.gEarth, false);
+		body = ball(split);
+		split.setStepsInStep(3, 0.02f);
+		split.step(0.03f); // three steps of 0.01: the ball falls 9.8 * 0.0001 * (1 + 2 + 3)
+		assertEquals(9.8f * 0.0006f, body.getPosition().y, 0.00001);
 	}
 
 	@Test
