@@ -6,13 +6,11 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.CircleShape;
-import com.badlogic.gdx.physics.box2d.DistanceJointDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.RevoluteJointDef;
 import com.badlogic.gdx.physics.box2d.Shape;
-import com.badlogic.gdx.physics.box2d.WeldJointDef;
 import com.brivavan.physics.worldeditor.data.BodyData;
 import com.brivavan.physics.worldeditor.data.DataManager;
 import com.brivavan.physics.worldeditor.data.JointData;
@@ -89,24 +87,12 @@ public class PhysicsWorldBuilder {
 			Body a = bodies.get(j.bodyA);
 			Body b = bodies.get(j.bodyB);
 			ShapeInBody sa = data.shapes.get(j.bodyA);
-			ShapeInBody sb = data.shapes.get(j.bodyB);
-			Vector2 anchor = worldPoint(a, j.ax - sa.x, j.ay - sa.y);
-			if (j.type == JointData.DISTANCE) {
-				DistanceJointDef def = new DistanceJointDef();
-				def.initialize(a, b, anchor, worldPoint(b, j.bx - sb.x, j.by - sb.y));
-				world.createJoint(def);
-			} else if (j.type == JointData.WELD) {
-				WeldJointDef def = new WeldJointDef();
-				def.initialize(a, b, anchor);
-				world.createJoint(def);
-			} else {
-				RevoluteJointDef def = new RevoluteJointDef();
-				def.initialize(a, b, anchor);
-				def.enableLimit = j.enableLimit;
-				def.lowerAngle = j.lowerAngle;
-				def.upperAngle = j.upperAngle;
-				world.createJoint(def);
-			}
+			RevoluteJointDef def = new RevoluteJointDef();
+			def.initialize(a, b, worldPoint(a, j.ax - sa.x, j.ay - sa.y));
+			def.enableLimit = j.enableLimit;
+			def.lowerAngle = j.lowerAngle;
+			def.upperAngle = j.upperAngle;
+			world.createJoint(def);
 		}
 	}
 

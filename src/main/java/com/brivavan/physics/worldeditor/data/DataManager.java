@@ -13,7 +13,7 @@ import java.util.Vector;
  *   short shapes; each: UTF name, UTF textureName, byte kind (0 box, 1 circle),
  *                       byte physicsType (0 static, 1 dynamic, 2 kinematic, 3 sensor, 5 bomb),
  *                       float x, y, zoomX, zoomY, radius, power, threshold, toX, toY, speed
- *   short joints; each: byte type (0 revolute, 1 distance, 2 weld), short bodyA, short bodyB,
+ *   short joints; each: byte type (0 revolute), short bodyA, short bodyB,
  *                       float ax, ay, bx, by, boolean enableLimit, float lowerAngle, upperAngle
  * </pre>
  *
