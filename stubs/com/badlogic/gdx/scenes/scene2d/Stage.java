@@ -67,40 +67,34 @@ public class Stage implements InputProcessor {
 		out.y = (h - y) * height / h;
 	}
 
-	public boolean touchDown(int x, int y, int pointer, int button) {
+	private interface TouchCall {
+		boolean call(Actor actor, float x, float y);
+	}
+
+	/** Converts (x, y) to stage coordinates and hands the touch to every actor, whatever hit() says. */
+	private boolean toActors(int x, int y, TouchCall call) {
 		toStageCoordinates(x, y, coords);
 		Group.toChildCoordinates(root, coords.x, coords.y, coords);
 		boolean handled = false;
 		for (Actor a : root.getActors())
-			handled |= a.touchDown(coords.x, coords.y, pointer);
+			handled |= call.call(a, coords.x, coords.y);
 		return handled;
+	}
+
+	public boolean touchDown(int x, int y, int pointer, int button) {
+		return toActors(x, y, (a, sx, sy) -> a.touchDown(sx, sy, pointer));
 	}
 
 	public boolean touchUp(int x, int y, int pointer, int button) {
-		toStageCoordinates(x, y, coords);
-		Group.toChildCoordinates(root, coords.x, coords.y, coords);
-		boolean handled = false;
-		for (Actor a : root.getActors())
-			handled |= a.touchUp(coords.x, coords.y, pointer);
-		return handled;
+		return toActors(x, y, (a, sx, sy) -> a.touchUp(sx, sy, pointer));
 	}
 
 	public boolean touchDragged(int x, int y, int pointer) {
-		toStageCoordinates(x, y, coords);
-		Group.toChildCoordinates(root, coords.x, coords.y, coords);
-		boolean handled = false;
-		for (Actor a : root.getActors())
-			handled |= a.touchDragged(coords.x, coords.y, pointer);
-		return handled;
+		return toActors(x, y, (a, sx, sy) -> a.touchDragged(sx, sy, pointer));
 	}
 
 	public boolean touchMoved(int x, int y) {
-		toStageCoordinates(x, y, coords);
-		Group.toChildCoordinates(root, coords.x, coords.y, coords);
-		boolean handled = false;
-		for (Actor a : root.getActors())
-			handled |= a.touchMoved(coords.x, coords.y);
-		return handled;
+		return toActors(x, y, (a, sx, sy) -> a.touchMoved(sx, sy));
 	}
 
 	public boolean keyDown(int keycode) {
