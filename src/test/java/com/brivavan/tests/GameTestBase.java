@@ -66,6 +66,10 @@ public abstract class GameTestBase {
 		public void submitScore(int score, int id) {
 			calls.add("score " + score + " " + id);
 		}
+
+		public void achievement(int id) {
+			calls.add("achievement " + id);
+		}
 	}
 
 	public static class Host extends AndroidApplication {

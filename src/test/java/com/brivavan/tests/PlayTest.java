@@ -185,6 +185,22 @@ public class PlayTest extends GameTestBase {
 	}
 
 	@Test
+	public void winningLevelNineAfterItsThreeBombsSendsAchievementThree() {
+		open(8);
+		assertEquals(3, ((Vector<Bomb>) get("bombs")).size());
+		shoot(150, 230);
+		frames(180);
+		shoot(230, 230);
+		frames(180);
+		shoot(310, 230);
+		frames(180);
+		assertEquals(3, (int) (Integer) get("inLvExplodeTime"));
+		shoot(150, 310);
+		finishWithin(200);
+		assertTrue(handler.calls.contains("achievement 3"));
+	}
+
+	@Test
 	public void aBombTouchedGentlyStaysPut() {
 		open(1);
 		shoot(300, 100);
