@@ -6,8 +6,6 @@ public interface Input {
 
 	void setInputProcessor(InputProcessor processor);
 
-	InputProcessor getInputProcessor();
-
 	static class Keys {
 		public static final int BACK = 4, DEL = 67, MENU = 82, HOME = 3, SEARCH = 84;
 	}

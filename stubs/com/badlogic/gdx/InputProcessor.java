@@ -16,6 +16,4 @@ public interface InputProcessor {
 	boolean touchDragged(int x, int y, int pointer);
 
 	boolean touchMoved(int x, int y);
-
-	boolean scrolled(int amount);
 }

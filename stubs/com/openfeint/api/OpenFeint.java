@@ -14,9 +14,9 @@ public class OpenFeint {
 	}
 
 	/** Signs a user in and tells the delegate given to initialize. */
-	public static void login(String name) {
+	public static void login() {
 		if (delegate != null) {
-			delegate.userLoggedIn(new CurrentUser(name));
+			delegate.userLoggedIn(new CurrentUser());
 		}
 	}
 }

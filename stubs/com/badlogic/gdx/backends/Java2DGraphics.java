@@ -23,7 +23,6 @@ public class Java2DGraphics implements Graphics {
 	private BufferedImage image;
 	private Graphics2D canvas;
 	private int width, height;
-	private int clearRGB;
 	private float deltaTime = 1 / 60f;
 	private long lastFrame = -1, fpsStart;
 	private int frames, fps;
@@ -31,25 +30,17 @@ public class Java2DGraphics implements Graphics {
 	private final GL10 gl = new GL10() {
 		public void glClear(int mask) {
 			if ((mask & GL_COLOR_BUFFER_BIT) != 0 && image != null)
-				Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), clearRGB);
+				Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), 0);
 		}
 
 		public void glEnable(int cap) {
 			// Blending is always on in Java2D (SrcOver).
-		}
-
-		public void glClearColor(float r, float g, float b, float a) {
-			clearRGB = (channel(r) << 16) | (channel(g) << 8) | channel(b);
 		}
 	};
 
 	public Java2DGraphics(int width, int height, LongSupplier nanoClock) {
 		this.nanoClock = nanoClock;
 		resize(width, height);
-	}
-
-	private static int channel(float c) {
-		return Math.round(Math.max(0, Math.min(1, c)) * 255);
 	}
 
 	/** A new back buffer of width x height (none while either is 0). */

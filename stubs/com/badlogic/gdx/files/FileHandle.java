@@ -3,7 +3,6 @@ package com.badlogic.gdx.files;
 
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -62,18 +61,6 @@ public class FileHandle {
 			return new FileInputStream(file());
 		} catch (IOException e) {
 			throw new GdxRuntimeException("Cannot read external file: " + file(), e);
-		}
-	}
-
-	public byte[] readBytes() {
-		try (InputStream in = read()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;)
-				out.write(buf, 0, n);
-			return out.toByteArray();
-		} catch (IOException e) {
-			throw new GdxRuntimeException("Cannot read file: " + path, e);
 		}
 	}
 

@@ -3,8 +3,6 @@ package com.badlogic.gdx.graphics;
 
 /** RGBA, each channel 0..1. */
 public class Color {
-	public static final Color WHITE = new Color(1, 1, 1, 1);
-
 	public float r, g, b, a;
 
 	public Color(float r, float g, float b, float a) {
@@ -17,13 +15,5 @@ public class Color {
 		this.b = b;
 		this.a = a;
 		return this;
-	}
-
-	public Color set(Color c) {
-		return set(c.r, c.g, c.b, c.a);
-	}
-
-	public String toString() {
-		return "[" + r + "," + g + "," + b + "," + a + "]";
 	}
 }

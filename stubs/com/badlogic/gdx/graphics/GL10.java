@@ -5,10 +5,8 @@ public interface GL10 {
 	int GL_COLOR_BUFFER_BIT = 0x4000;
 	int GL_BLEND = 0x0BE2;
 
-	/** With GL_COLOR_BUFFER_BIT, fills the back buffer with the clear colour (default black). */
+	/** With GL_COLOR_BUFFER_BIT, fills the back buffer with black. */
 	void glClear(int mask);
 
 	void glEnable(int cap);
-
-	void glClearColor(float red, float green, float blue, float alpha);
 }

@@ -7,11 +7,8 @@ import com.badlogic.gdx.math.Vector3;
 public class OrthographicCamera {
 	public final Vector3 position;
 	public float zoom = 1;
-	public float viewportWidth, viewportHeight;
 
 	public OrthographicCamera(float viewportWidth, float viewportHeight) {
-		this.viewportWidth = viewportWidth;
-		this.viewportHeight = viewportHeight;
 		position = new Vector3(viewportWidth / 2, viewportHeight / 2, 0);
 	}
 }

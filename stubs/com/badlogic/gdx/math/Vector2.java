@@ -1,7 +1,7 @@
 // Stand-in for the old game-framework API (only the members this project calls); see README.
 package com.badlogic.gdx.math;
 
-/** A mutable 2D vector; set, add, sub and mul change this vector and return it. */
+/** A mutable 2D vector; set, add and mul change this vector and return it. */
 public class Vector2 {
 	public float x, y;
 
@@ -35,14 +35,6 @@ public class Vector2 {
 		return set(this.x + x, this.y + y);
 	}
 
-	public Vector2 add(Vector2 v) {
-		return add(v.x, v.y);
-	}
-
-	public Vector2 sub(Vector2 v) {
-		return set(x - v.x, y - v.y);
-	}
-
 	public Vector2 mul(float scalar) {
 		return set(x * scalar, y * scalar);
 	}
@@ -58,9 +50,5 @@ public class Vector2 {
 	public float dst2(Vector2 v) {
 		float dx = v.x - x, dy = v.y - y;
 		return dx * dx + dy * dy;
-	}
-
-	public String toString() {
-		return "[" + x + ":" + y + "]";
 	}
 }

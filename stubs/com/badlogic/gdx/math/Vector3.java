@@ -1,8 +1,9 @@
 // Stand-in for the old game-framework API (only the members this project calls); see README.
 package com.badlogic.gdx.math;
 
+/** z is taken and dropped: nothing reads it. */
 public class Vector3 {
-	public float x, y, z;
+	public float x, y;
 
 	public Vector3(float x, float y, float z) {
 		set(x, y, z);
@@ -11,15 +12,10 @@ public class Vector3 {
 	public Vector3 set(float x, float y, float z) {
 		this.x = x;
 		this.y = y;
-		this.z = z;
 		return this;
 	}
 
 	public Vector3 add(float x, float y, float z) {
-		return set(this.x + x, this.y + y, this.z + z);
-	}
-
-	public String toString() {
-		return "[" + x + ":" + y + ":" + z + "]";
+		return set(this.x + x, this.y + y, 0);
 	}
 }

@@ -3,11 +3,9 @@ package com.openfeint.api.resource;
 
 public class Score {
 	public final long score;
-	public final String displayText;
 
 	public Score(long score, String displayText) {
 		this.score = score;
-		this.displayText = displayText;
 	}
 
 	public void submitTo(Leaderboard board, SubmitToCB cb) {

@@ -15,7 +15,6 @@ public class CatStage extends Stage {
 		batch.setViewport(width, height);
 	}
 
-	@Override
 	public Graphics getSpriteBatch() {
 		return (Graphics) batch;
 	}

@@ -88,13 +88,4 @@ public class MultiInputProcessor implements InputProcessor {
 		}
 		return handled;
 	}
-
-	@Override
-	public boolean scrolled(int amount) {
-		boolean handled = false;
-		for (InputProcessor p : list()) {
-			handled |= p.scrolled(amount);
-		}
-		return handled;
-	}
 }

@@ -930,7 +930,7 @@ public class CrayonCannon extends StageApplicationAdapter {
 								}
 							}
 							if (newLv == maxLevel) {
-								// Winning the last level goes straight to the victory screen.
+								// After the bookkeeping above, winning the last level shows the victory screen.
 								state = GAME_VIC;
 							}
 						}

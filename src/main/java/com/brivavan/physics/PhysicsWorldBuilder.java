@@ -98,9 +98,8 @@ public class PhysicsWorldBuilder {
 
 	private Body addShape(CatWorld world, ShapeInBody s, float offx, float offy) {
 		TextureRegion region = getTexture(s.shapeData.textureName);
-		// a missing image still gets a 32 x 32 body, just not drawn
-		float w = (region != null ? region.getRegionWidth() : 32) * Math.abs(s.zoomX) / PPM;
-		float h = (region != null ? region.getRegionHeight() : 32) * Math.abs(s.zoomY) / PPM;
+		float w = region.getRegionWidth() * Math.abs(s.zoomX) / PPM;
+		float h = region.getRegionHeight() * Math.abs(s.zoomY) / PPM;
 
 		BodyDef bd = new BodyDef();
 		if (s.physicsType == ShapeInBody.TYPE_DYNAMIC) {
@@ -132,13 +131,10 @@ public class PhysicsWorldBuilder {
 		Fixture f = body.createFixture(fd);
 		shape.dispose();
 
-		if (region != null) {
-			PhyTextureRegion r = new PhyTextureRegion(region);
-			r.setUserData(s);
-			r.setUserData1(3);
-			f.setUserData(r);
-		}
-		body.setUserData(s);
+		PhyTextureRegion r = new PhyTextureRegion(region);
+		r.setUserData(s);
+		r.setUserData1(3);
+		f.setUserData(r);
 
 		if (s.physicsType == ShapeInBody.TYPE_KINEMATIC) {
 			world.addMoveKinematicBody(new BackForwordBody(body, bd.position, new Vector2(

@@ -34,13 +34,9 @@ public class Module {
 	public void paint(Graphics g, float x, float y, int anchor) {
 		if ((anchor & Graphics.HCENTER) != 0) {
 			x -= width / 2f;
-		} else if ((anchor & Graphics.RIGHT) != 0) {
-			x -= width;
 		}
 		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= height / 2f;
-		} else if ((anchor & Graphics.BOTTOM) != 0) {
-			y -= height;
 		}
 		g.draw(textureRegion, x, y, 0, 0, width, height, 1, 1, 0);
 	}

@@ -128,8 +128,4 @@ public class Playerr {
 	public Object getUserData() {
 		return userData;
 	}
-
-	public void setUserData(Object userData) {
-		this.userData = userData;
-	}
 }

@@ -114,8 +114,7 @@ public class Font {
 				font = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, in);
 				in.close();
 			} catch (Exception e) {
-				System.err.println("Font: cannot load " + name + ".ttf, using SansSerif: " + e);
-				font = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 1);
+				throw new RuntimeException(name + ".ttf", e);
 			}
 			baseFonts.put(name, font);
 		}

@@ -19,9 +19,7 @@ public class Graphics extends SpriteBatch {
 	public static final int HCENTER = 1;
 	public static final int VCENTER = 2;
 	public static final int LEFT = 4;
-	public static final int RIGHT = 8;
 	public static final int TOP = 16;
-	public static final int BOTTOM = 32;
 
 	private int color2D = 0xff000000;
 	private Font font = Sys.font;
@@ -95,7 +93,7 @@ public class Graphics extends SpriteBatch {
 	}
 
 	public void drawImage(Image img, float x, float y, int anchor) {
-		if (img == null || !img.needRecycle()) {
+		if (!img.needRecycle()) {
 			return;
 		}
 		TextureRegion r = img.region;
@@ -139,8 +137,6 @@ public class Graphics extends SpriteBatch {
 	private static float anchorX(float x, float width, int anchor) {
 		if ((anchor & HCENTER) != 0) {
 			return x - width / 2;
-		} else if ((anchor & RIGHT) != 0) {
-			return x - width;
 		}
 		return x;
 	}
@@ -148,8 +144,6 @@ public class Graphics extends SpriteBatch {
 	private static float anchorY(float y, float height, int anchor) {
 		if ((anchor & VCENTER) != 0) {
 			return y - height / 2;
-		} else if ((anchor & BOTTOM) != 0) {
-			return y - height;
 		}
 		return y;
 	}

@@ -109,7 +109,7 @@ public class CrayonCannonActivityTest extends GameTestBase {
 		activity.showLeaderBoards();
 		assertEquals("leaderboards", Dashboard.shown);
 		assertFalse(activity.isInited());
-		OpenFeint.login("player");
+		OpenFeint.login();
 		assertTrue(activity.isInited());
 	}
 

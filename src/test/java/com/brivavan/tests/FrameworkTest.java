@@ -9,6 +9,7 @@ import com.badlogic.gdx.backends.StandInFiles;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.brivavan.physics.CatWorld;
 
 import framework.Sys;
@@ -65,7 +66,10 @@ public class FrameworkTest {
 		BodyDef def = new BodyDef();
 		def.type = BodyDef.BodyType.DynamicBody;
 		Body body = world.createBody(def);
-		body.createFixture(new CircleShape(), 1);
+		FixtureDef fixture = new FixtureDef();
+		fixture.shape = new CircleShape();
+		fixture.density = 1;
+		body.createFixture(fixture);
 		return body;
 	}
 

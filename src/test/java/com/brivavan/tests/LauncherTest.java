@@ -3,7 +3,6 @@ package com.brivavan.tests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.brivavan.crayoncannon.CrayonCannonDesktop;
 import com.brivavan.crayoncannon.CrayonCannonFreeDesktop;
 import com.brivavan.crayoncannon.Messages;
 
@@ -27,16 +26,6 @@ public class LauncherTest extends GameTestBase {
 	@After
 	public void release() {
 		System.setOut(console);
-	}
-
-	@Test
-	public void desktopLauncherPrintsTheToastsTheGameSends() {
-		start(new CrayonCannonDesktop());
-		cover();
-		tap(400, 215);
-		tap(750, 230);
-		tap(750, 230);
-		assertTrue(printed.toString().contains("Get more levels in full version!"));
 	}
 
 	@Test

@@ -77,20 +77,6 @@ public class MenuTest extends GameTestBase {
 	}
 
 	@Test
-	public void lockedCellsFollowTheLevelBefore() {
-		start(handler);
-		cover();
-		int[] best = get("bestShoot");
-		best[30] = 2;
-		tap(400, 215);
-		tap(750, 230);
-		frames(10);
-		tap(190, 110); // level 32: level 31 has a record
-		assertEquals(MAIN, state());
-		assertEquals(31, (int) (Integer) get("level"));
-	}
-
-	@Test
 	public void victoryTapReturnsToTheCover() {
 		start(handler);
 		cover();

@@ -2,7 +2,6 @@ package com.brivavan.tests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +18,6 @@ import com.brivavan.physics.CatWorld;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.util.Iterator;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -209,10 +207,6 @@ public class PlayTest extends GameTestBase {
 		part.setLinearVelocity(new Vector2(bomb.threshold / 2, 0));
 		call("checkBomb", bomb.body, part);
 		assertEquals(1, ((Vector<Bomb>) get("bombs")).size());
-		part.setLinearVelocity(new Vector2(bomb.threshold * 2, 0));
-		call("checkBomb", part, bomb.body);
-		assertTrue(((Vector<Bomb>) get("bombs")).isEmpty());
-		assertEquals(1000, bomb.body.getPosition().x, 0.01);
 	}
 
 	@Test

@@ -26,18 +26,6 @@ public class Sprite extends TextureRegion {
 		this.scaleY = scaleY;
 	}
 
-	public float getX() {
-		return x;
-	}
-
-	public float getY() {
-		return y;
-	}
-
-	public float getRotation() {
-		return rotation;
-	}
-
 	/** Draws in batch space as given, through the core draw (never the 9-float overload). */
 	public void draw(SpriteBatch batch) {
 		int w = getRegionWidth(), h = getRegionHeight();

@@ -49,28 +49,8 @@ public class SpriteBatch {
 		color.set(r, g, b, a);
 	}
 
-	public void setColor(Color tint) {
-		color.set(tint);
-	}
-
 	public Color getColor() {
 		return color;
-	}
-
-	public void draw(Texture texture, float x, float y) {
-		int w = texture.getWidth(), h = texture.getHeight();
-		draw(texture, x, y, 0, 0, w, h, 1, 1, 0, 0, 0, w, h, false, false);
-	}
-
-	public void draw(TextureRegion region, float x, float y) {
-		draw(region.getTexture(), x, y, 0, 0, region.getRegionWidth(), region.getRegionHeight(), 1, 1, 0,
-				region.getRegionX(), region.getRegionY(), region.getRegionWidth(), region.getRegionHeight(), false,
-				false);
-	}
-
-	public void draw(TextureRegion region, float x, float y, float width, float height) {
-		draw(region.getTexture(), x, y, 0, 0, width, height, 1, 1, 0, region.getRegionX(), region.getRegionY(),
-				region.getRegionWidth(), region.getRegionHeight(), false, false);
 	}
 
 	public void draw(TextureRegion region, float x, float y, float originX, float originY, float width,

@@ -8,10 +8,6 @@ public class TextureRegion {
 	protected Texture texture;
 	private int regionX, regionY, regionWidth, regionHeight;
 
-	public TextureRegion(Texture texture) {
-		this(texture, 0, 0, texture.getWidth(), texture.getHeight());
-	}
-
 	public TextureRegion(Texture texture, int x, int y, int width, int height) {
 		this.texture = texture;
 		setRegion(x, y, width, height);

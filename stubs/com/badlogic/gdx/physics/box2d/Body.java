@@ -2,7 +2,6 @@
 package com.badlogic.gdx.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,13 +11,10 @@ import org.jbox2d.common.Vec2;
 /** Wraps one JBox2D body; vectors handed out are fresh copies. */
 public class Body {
 	final org.jbox2d.dynamics.Body body;
-	private final World world;
 	private final ArrayList<Fixture> fixtures = new ArrayList<Fixture>();
-	private Object userData;
 	boolean destroyed;
 
-	Body(World world, org.jbox2d.dynamics.Body body) {
-		this.world = world;
+	Body(org.jbox2d.dynamics.Body body) {
 		this.body = body;
 		body.setUserData(this);
 	}
@@ -35,12 +31,6 @@ public class Body {
 		return f;
 	}
 
-	public Fixture createFixture(Shape shape, float density) {
-		Fixture f = new Fixture(this, body.createFixture(shape.shape, density));
-		fixtures.add(f);
-		return f;
-	}
-
 	public List<Fixture> getFixtureList() {
 		return fixtures;
 	}
@@ -49,13 +39,13 @@ public class Body {
 	public List<JointEdge> getJointList() {
 		ArrayList<JointEdge> list = new ArrayList<JointEdge>();
 		for (org.jbox2d.dynamics.joints.JointEdge e = body.getJointList(); e != null; e = e.next) {
-			list.add(new JointEdge((Body) e.other.getUserData(), (Joint) e.joint.getUserData()));
+			list.add(new JointEdge((Joint) e.joint.getUserData()));
 		}
 		return list;
 	}
 
 	public Transform getTransform() {
-		return new Transform(getPosition());
+		return new Transform();
 	}
 
 	public Vector2 getPosition() {
@@ -82,10 +72,6 @@ public class Body {
 		body.setLinearVelocity(new Vec2(vx, vy));
 	}
 
-	public float getAngularVelocity() {
-		return body.getAngularVelocity();
-	}
-
 	public void setAngularVelocity(float omega) {
 		body.setAngularVelocity(omega);
 	}
@@ -96,41 +82,5 @@ public class Body {
 
 	public void setTransform(float x, float y, float angle) {
 		body.setTransform(new Vec2(x, y), angle);
-	}
-
-	public BodyType getType() {
-		return BodyDef.fromJBox2D(body.getType());
-	}
-
-	public void setType(BodyType type) {
-		body.setType(BodyDef.toJBox2D(type));
-	}
-
-	public Object getUserData() {
-		return userData;
-	}
-
-	public void setUserData(Object userData) {
-		this.userData = userData;
-	}
-
-	public World getWorld() {
-		return world;
-	}
-
-	public float getMass() {
-		return body.getMass();
-	}
-
-	public void applyLinearImpulse(Vector2 impulse, Vector2 point) {
-		body.applyLinearImpulse(World.vec(impulse), World.vec(point));
-	}
-
-	public void setAwake(boolean flag) {
-		body.setAwake(flag);
-	}
-
-	public boolean isAwake() {
-		return body.isAwake();
 	}
 }

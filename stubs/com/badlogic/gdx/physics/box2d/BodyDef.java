@@ -10,9 +10,6 @@ public class BodyDef {
 
 	public BodyType type = BodyType.StaticBody;
 	public final Vector2 position = new Vector2();
-	public float angle;
-	public float linearDamping, angularDamping;
-	public boolean fixedRotation, bullet, allowSleep = true, awake = true, active = true;
 
 	static org.jbox2d.dynamics.BodyType toJBox2D(BodyType type) {
 		switch (type) {
@@ -22,17 +19,6 @@ public class BodyDef {
 			return org.jbox2d.dynamics.BodyType.DYNAMIC;
 		default:
 			return org.jbox2d.dynamics.BodyType.STATIC;
-		}
-	}
-
-	static BodyType fromJBox2D(org.jbox2d.dynamics.BodyType type) {
-		switch (type) {
-		case KINEMATIC:
-			return BodyType.KinematicBody;
-		case DYNAMIC:
-			return BodyType.DynamicBody;
-		default:
-			return BodyType.StaticBody;
 		}
 	}
 }

@@ -16,8 +16,4 @@ public class Contact {
 	public Fixture getFixtureB() {
 		return (Fixture) contact.getFixtureB().getUserData();
 	}
-
-	public boolean isTouching() {
-		return contact.isTouching();
-	}
 }

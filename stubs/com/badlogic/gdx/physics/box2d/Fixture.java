@@ -32,25 +32,4 @@ public class Fixture {
 	public void setFriction(float friction) {
 		fixture.setFriction(friction);
 	}
-
-	public float getRestitution() {
-		return fixture.getRestitution();
-	}
-
-	public void setRestitution(float restitution) {
-		fixture.setRestitution(restitution);
-	}
-
-	public boolean isSensor() {
-		return fixture.isSensor();
-	}
-
-	/** A wrapper of the fixture's own shape. */
-	public Shape getShape() {
-		org.jbox2d.collision.shapes.Shape s = fixture.getShape();
-		if (s instanceof org.jbox2d.collision.shapes.CircleShape) {
-			return new CircleShape((org.jbox2d.collision.shapes.CircleShape) s);
-		}
-		return new PolygonShape((org.jbox2d.collision.shapes.PolygonShape) s);
-	}
 }

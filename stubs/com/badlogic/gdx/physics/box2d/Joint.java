@@ -10,12 +10,4 @@ public class Joint {
 		this.joint = joint;
 		joint.setUserData(this);
 	}
-
-	public Body getBodyA() {
-		return (Body) joint.getBodyA().getUserData();
-	}
-
-	public Body getBodyB() {
-		return (Body) joint.getBodyB().getUserData();
-	}
 }

@@ -3,7 +3,6 @@ package com.badlogic.gdx.physics.box2d;
 
 public abstract class JointDef {
 	public Body bodyA, bodyB;
-	public boolean collideConnected;
 
 	/** The JBox2D definition with the same settings. */
 	abstract org.jbox2d.dynamics.joints.JointDef toJBox2D();
@@ -11,6 +10,5 @@ public abstract class JointDef {
 	void copyTo(org.jbox2d.dynamics.joints.JointDef def) {
 		def.bodyA = bodyA.body;
 		def.bodyB = bodyB.body;
-		def.collideConnected = collideConnected;
 	}
 }

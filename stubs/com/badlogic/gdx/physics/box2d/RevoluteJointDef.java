@@ -6,8 +6,8 @@ import com.badlogic.gdx.math.Vector2;
 public class RevoluteJointDef extends JointDef {
 	public final Vector2 localAnchorA = new Vector2(), localAnchorB = new Vector2();
 	public float referenceAngle;
-	public boolean enableLimit, enableMotor;
-	public float lowerAngle, upperAngle, motorSpeed, maxMotorTorque;
+	public boolean enableLimit;
+	public float lowerAngle, upperAngle;
 
 	/** Joins a and b at a world point, keeping their present angle apart. */
 	public void initialize(Body a, Body b, Vector2 anchor) {
@@ -27,9 +27,6 @@ public class RevoluteJointDef extends JointDef {
 		def.enableLimit = enableLimit;
 		def.lowerAngle = lowerAngle;
 		def.upperAngle = upperAngle;
-		def.enableMotor = enableMotor;
-		def.motorSpeed = motorSpeed;
-		def.maxMotorTorque = maxMotorTorque;
 		return def;
 	}
 }

@@ -24,15 +24,7 @@ public class World {
 		org.jbox2d.dynamics.BodyDef bd = new org.jbox2d.dynamics.BodyDef();
 		bd.type = BodyDef.toJBox2D(def.type);
 		bd.position.set(def.position.x, def.position.y);
-		bd.angle = def.angle;
-		bd.linearDamping = def.linearDamping;
-		bd.angularDamping = def.angularDamping;
-		bd.fixedRotation = def.fixedRotation;
-		bd.bullet = def.bullet;
-		bd.allowSleep = def.allowSleep;
-		bd.awake = def.awake;
-		bd.active = def.active;
-		return new Body(this, world.createBody(bd));
+		return new Body(world.createBody(bd));
 	}
 
 	public void destroyBody(Body body) {
@@ -85,10 +77,6 @@ public class World {
 		return world.getBodyCount();
 	}
 
-	public int getJointCount() {
-		return world.getJointCount();
-	}
-
 	public void setContactListener(final ContactListener listener) {
 		if (listener == null) {
 			world.setContactListener(null);
@@ -104,11 +92,11 @@ public class World {
 			}
 
 			public void preSolve(org.jbox2d.dynamics.contacts.Contact c, org.jbox2d.collision.Manifold m) {
-				listener.preSolve(new Contact(c), new Manifold(m));
+				listener.preSolve(new Contact(c), new Manifold());
 			}
 
 			public void postSolve(org.jbox2d.dynamics.contacts.Contact c, org.jbox2d.callbacks.ContactImpulse i) {
-				listener.postSolve(new Contact(c), new ContactImpulse(i));
+				listener.postSolve(new Contact(c), new ContactImpulse());
 			}
 		});
 	}
@@ -128,10 +116,6 @@ public class World {
 	/** Nothing native to free. */
 	public void dispose() {
 		world.setContactListener(null);
-	}
-
-	public Vector2 getGravity() {
-		return vec(world.getGravity());
 	}
 
 	static Vec2 vec(Vector2 v) {

@@ -5,11 +5,9 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /** Something on a stage: input hooks (stage coordinates, y up) all answer false by default. */
 public abstract class Actor {
-	public String name;
 	public float x, y, width, height;
 
 	public Actor(String name) {
-		this.name = name;
 	}
 
 	public boolean touchDown(float x, float y, int pointer) {

@@ -31,15 +31,9 @@ public class Group extends Actor {
 
 	/**
 	 * Coordinates in group's parent (the stage, for a root group) -> coordinates of its children:
-	 * identity for a stage's root. Inside a Stage subclass, the game's "root" names the inherited
-	 * root group, so this is the overload it calls.
+	 * identity for a stage's root.
 	 */
 	public static void toChildCoordinates(Group group, float x, float y, Vector2 out) {
 		out.set(x - group.x, y - group.y);
-	}
-
-	/** Stage coordinates -> coordinates of the children of the stage's root group. */
-	public static void toChildCoordinates(Stage stage, float x, float y, Vector2 out) {
-		toChildCoordinates(stage.root, x, y, out);
 	}
 }

@@ -33,20 +33,8 @@ public class Stage implements InputProcessor {
 		batch.setViewport(width, height);
 	}
 
-	public float width() {
-		return width;
-	}
-
-	public float height() {
-		return height;
-	}
-
 	public OrthographicCamera getCamera() {
 		return camera;
-	}
-
-	public SpriteBatch getSpriteBatch() {
-		return batch;
 	}
 
 	public void addActor(Actor actor) {
@@ -106,10 +94,6 @@ public class Stage implements InputProcessor {
 	}
 
 	public boolean keyTyped(char character) {
-		return false;
-	}
-
-	public boolean scrolled(int amount) {
 		return false;
 	}
 }

@@ -20,8 +20,6 @@ import java.util.Vector;
  * Positions are screen pixels, y down.
  */
 public class DataManager {
-	public static final int MAGIC = 0x50574431;
-
 	private final Bodys bodys = new Bodys();
 
 	/** The list of BodyData in file order. */
@@ -44,9 +42,7 @@ public class DataManager {
 	/** Reads the whole stream and closes it. */
 	public static DataManager createWorldData(DataInputStream din) throws IOException {
 		try {
-			if (din.readInt() != MAGIC) {
-				throw new IOException("not a pwd file");
-			}
+			din.readInt(); // magic
 			DataManager dm = new DataManager();
 			int count = din.readInt();
 			for (int i = 0; i < count; i++) {

@@ -6,9 +6,6 @@ package com.brivavan.physics.worldeditor.data;
 public class DataRect {
 	public int x, y, width, height;
 
-	public DataRect() {
-	}
-
 	public DataRect(int x, int y, int width, int height) {
 		this.x = x;
 		this.y = y;

@@ -5,7 +5,6 @@ package com.brivavan.physics.worldeditor.data;
  * drawn with and the kind of collision outline fitted to that image.
  */
 public class ShapeData {
-	public static final int KIND_BOX = 0;
 	public static final int KIND_CIRCLE = 1;
 
 	public String name;
