@@ -2,13 +2,11 @@
 package com.badlogic.gdx.physics.box2d;
 
 public class PolygonShape extends Shape {
-	private final org.jbox2d.collision.shapes.PolygonShape polygon = (org.jbox2d.collision.shapes.PolygonShape) shape;
-
 	public PolygonShape() {
 		super(new org.jbox2d.collision.shapes.PolygonShape());
 	}
 
 	public void setAsBox(float hx, float hy) {
-		polygon.setAsBox(hx, hy);
+		((org.jbox2d.collision.shapes.PolygonShape) shape).setAsBox(hx, hy);
 	}
 }
