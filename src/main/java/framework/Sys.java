@@ -280,6 +280,7 @@ public class Sys {
 					properties.put(string[0], string[1]);
 				}
 			}
+			din.close();
 		} catch (IOException e) {
 			CatLog.printError(e);
 		}

@@ -183,10 +183,9 @@ public abstract class PhysicsStageApplicationAdapter extends Actor implements Ap
 		screenOffsetY = Global.DEV_HEIGHT / 2 -(int) ((Global.DEV_HEIGHT / 2 * scale) + (camera.position.y- Global.scrHeight / 2) * Global.DEV_HEIGHT / Global.scrHeight * scale);
 		
 		if (limitRect) {
-			// The int cast truncates scale - 1 before multiplying. Scale 2.5 with width 480 gives
-			// -960, while any scale below 2 gives 0.
-			this.limitX = -(int) ((scale - 1f)) * limitWidth;
-			this.limitY = -(int) ((scale - 1f)) * limitHeight;
+			// The part of the scaled view that lies off screen: scale 1.5 with width 480 gives -240.
+			this.limitX = -(int) ((scale - 1f) * limitWidth);
+			this.limitY = -(int) ((scale - 1f) * limitHeight);
 			// Keeps each offset within [limit, 0].
 			if (screenOffsetX < limitX)
 				screenOffsetX = limitX;
@@ -396,7 +395,8 @@ public abstract class PhysicsStageApplicationAdapter extends Actor implements Ap
 			dragPoints[pointer].set(x, y);
 		}
 
-		pointsStatus[pointer].set(x, y);
+		// Kept in the same space as dragPoints, which touchDragged also writes.
+		pointsStatus[pointer].set(dragPoints[pointer]);
 		// Counts active touches, capped at 5.
 		currPoints = (currPoints + 1) > maxPointsSum ? maxPointsSum
 				: currPoints + 1;
@@ -456,9 +456,9 @@ public abstract class PhysicsStageApplicationAdapter extends Actor implements Ap
 			}
 		}
 
-		// Stored after panning so the next delta is measured from this event.
-		dragPoints[pointer].set(xx, yy);
-		pointsStatus[pointer].set(xx, yy);
+		// Stored in the camera's space after panning, so the next delta is measured from this event.
+		dragPoints[pointer].set(x - (camera.position.x - Global.scrWidth / 2), y + (camera.position.y - Global.scrHeight / 2));
+		pointsStatus[pointer].set(dragPoints[pointer]);
 		return pTouchDragged(xx, yy, pointer);
 	}
 

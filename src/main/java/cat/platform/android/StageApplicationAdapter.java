@@ -390,7 +390,8 @@ public abstract class StageApplicationAdapter extends Actor implements Applicati
 		} else {
 			dragPoints[pointer].set(x, y);
 		}
-		pointsStatus[pointer].set(x, y);
+		// Kept in the same space as dragPoints, which touchDragged also writes.
+		pointsStatus[pointer].set(dragPoints[pointer]);
 		// The count is kept within 0..maxPointsSum. Pointer indices must stay below maxPointsSum
 		// (5) because they index the point arrays.
 		currPoints = currPoints + 1 > maxPointsSum ? maxPointsSum : currPoints + 1;
@@ -416,11 +417,12 @@ public abstract class StageApplicationAdapter extends Actor implements Applicati
 
 	@Override
 	public final boolean touchDragged(float x, float y, int pointer) {
-		// y is flipped against scrHeight and then shifted by the camera offset. Every stored drag
-		// point and pTouchDragged receive these shifted values.
+		// y is flipped against scrHeight and then shifted by the camera offset. pTouchDragged
+		// receives these shifted values; the stored points also take in any pan below.
 		y = Global.scrHeight - y;
 		x = (x - (camera.position.x - Global.scrWidth / 2));
 		y = (y + (camera.position.y - Global.scrHeight / 2));
+		float camX = camera.position.x, camY = camera.position.y;
 		dragPt.set(x, y);
 		if(enablePinchZoom) {
 			if(currPoints == 1) {
@@ -443,8 +445,9 @@ public abstract class StageApplicationAdapter extends Actor implements Applicati
 				}
 			}
 		}
-		dragPoints[pointer].set(x, y);
-		pointsStatus[pointer].set(x, y);
+		// Stored in the camera's space after panning, so the next delta is measured from this event.
+		dragPoints[pointer].set(x - (camera.position.x - camX), y + (camera.position.y - camY));
+		pointsStatus[pointer].set(dragPoints[pointer]);
 		return pTouchDragged(x, y, pointer);
 	}
 

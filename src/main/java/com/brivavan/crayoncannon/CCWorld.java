@@ -135,7 +135,7 @@ public class CCWorld extends CatWorld {
 					if (index != -1) {
 						int color = r.getUserData1();
 						if (color == 3) {
-						} else {
+						} else if (colorImages[color][index] != null) {
 							// This region is shared by every fixture with the same color and
 							// texture, so setting and drawing it must stay together.
 							r = colorImages[color][index];

@@ -32,6 +32,7 @@ import framework.util.Tool;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Vector;
@@ -326,7 +327,7 @@ public class CrayonCannon extends StageApplicationAdapter {
 	 * levels unplayed instead of at zero.
 	 */
 	private void loadGame() {
-		DataInputStream din;
+		DataInputStream din = null;
 		int i;
 
 		for (i = 0; i < bestShoot.length; i++) {
@@ -352,6 +353,11 @@ public class CrayonCannon extends StageApplicationAdapter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (din != null)
+					din.close();
+			} catch (IOException e1) {
+			}
 		}
 		handler.achievement(12, gameOpenTime < 100 ? gameOpenTime : 100, 1);
 

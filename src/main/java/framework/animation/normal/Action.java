@@ -54,7 +54,7 @@ public class Action
 
 		// Wraps so the action loops: with lastTime {2,3,5}, a time of 12 becomes 2 and frames[1]
 		// is returned.
-		if (currDuration >= totalDuration)
+		if (totalDuration > 0 && currDuration >= totalDuration)
 		{
 			currDuration = currDuration % totalDuration;
 		}

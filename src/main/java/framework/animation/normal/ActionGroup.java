@@ -46,6 +46,11 @@ public class ActionGroup {
 		InputStream in = Gdx.files.internal(path).read();
 		din = new DataInputStream(in);
 		read(din, enableFreeRotate);
+		try {
+			din.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void addPlayer(Playerr player) {
@@ -169,16 +174,18 @@ public class ActionGroup {
 			loadedIndex = targetIndex;
 			img = textureBuffers.get(targetIndex);
 		} else {
-			// A failed load is still cached, with a null image and a count of 1.
+			// A failed load returns null and is not cached, so a later load tries again.
 			img = null;
 			try {
 				img = Image.createImage(key);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			textureKeys.add(key);
-			textureBuffers.add(img);
-			textureSums.add(new Integer(1));
+			if (img != null) {
+				textureKeys.add(key);
+				textureBuffers.add(img);
+				textureSums.add(new Integer(1));
+			}
 			loadedIndex = -1;
 		}
 		return img;

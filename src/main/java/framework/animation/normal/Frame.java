@@ -189,7 +189,7 @@ public class Frame
 							m.width / 2, m.height / 2, m.width, m.height,
 							frameScaleX * moduleScaleX[i],
 							frameScaleY * moduleScaleY[i],
-							-(rotateAngle - playerRotate + moduleFreeRotate[i]));
+							-(rotateAngle + playerRotate + moduleFreeRotate[i]));
 				}
 				else
 				{

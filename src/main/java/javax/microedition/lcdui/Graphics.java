@@ -104,7 +104,8 @@ public class Graphics extends SpriteBatch {
 
 	/**
 	 * y-down: (x, y) is the top-left corner on screen and (originX, originY) is measured from it
-	 * with y down. Rotation in degrees, counter-clockwise on screen.
+	 * with y down. Rotation in degrees, clockwise on screen as y points down; batch space turns the
+	 * other way, so it is negated there.
 	 */
 	@Override
 	public void draw(TextureRegion region, float x, float y, float originX, float originY, float width, float height,
@@ -116,7 +117,7 @@ public class Graphics extends SpriteBatch {
 		originX *= clipScaleX;
 		originY *= clipScaleY;
 		super.draw(region, x, Global.scrHeight - y - height, originX, height - originY, width, height, scaleX, scaleY,
-				rotation);
+				-rotation);
 	}
 
 	/** Whole texture stretched over a y-down rectangle, tinted with argb. */
