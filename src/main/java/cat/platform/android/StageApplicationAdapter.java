@@ -2,6 +2,7 @@ package cat.platform.android;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -36,7 +37,7 @@ public abstract class StageApplicationAdapter extends Actor implements Applicati
 	private int screenOffsetY;
 	
 	/** 所有g2d Scene2d对象 **/
-	public Vector<com.badlogic.gdx.scenes.scene2d.Stage> stages = new Vector<com.badlogic.gdx.scenes.scene2d.Stage>();
+	public Vector<Stage> stages = new Vector<Stage>();
 	/** 游戏层主舞台 **/
 	public CatStage root;
 	/** 游戏界面的HUD层舞台 **/
@@ -228,14 +229,14 @@ public abstract class StageApplicationAdapter extends Actor implements Applicati
 	}
 	
 	public int convertKeyCode(int keycode) {
-		if(keycode == 67)  // back
-			keycode = 4;
-		else if(keycode == 244) // menu
-			keycode = 82;
-		else if(keycode == 245) // home
-			keycode = 3;
-		else if(keycode == 246) // search
-			keycode = 84;
+		if(keycode == Input.Keys.DEL)
+			keycode = Input.Keys.BACK;
+		else if(keycode == 244)
+			keycode = Input.Keys.MENU;
+		else if(keycode == 245)
+			keycode = Input.Keys.HOME;
+		else if(keycode == 246)
+			keycode = Input.Keys.SEARCH;
 		return keycode;
 	}
 	
