@@ -129,7 +129,7 @@ public abstract class PhysicsStageApplicationAdapter extends Actor implements Ap
 			public final boolean touchDown(int x, int y, int pointer, int button) {
 				toStageCoordinates(x, y, coords);
 				Group.toChildCoordinates(root, coords.x, coords.y, point);
-				pHUDToucDown(point.x, Global.scrHeight - point.y, pointer);
+				pHUDTouchDown(point.x, Global.scrHeight - point.y, pointer);
 				return false;
 			}
 			
@@ -414,7 +414,7 @@ public abstract class PhysicsStageApplicationAdapter extends Actor implements Ap
 		return pTouchDown(x, y, pointer);
 	}
 
-	public void pHUDToucDown(float x, float y, int pointer) {
+	public void pHUDTouchDown(float x, float y, int pointer) {
 		
 	}
 	

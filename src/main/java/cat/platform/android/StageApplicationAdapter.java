@@ -133,7 +133,7 @@ public abstract class StageApplicationAdapter extends Actor implements Applicati
 			public final boolean touchDown (int x, int y, int pointer, int button) {
 				toStageCoordinates(x, y, coords);
 				Group.toChildCoordinates(root, coords.x, coords.y, point);
-				StageApplicationAdapter.this.pHUDToucDown(point.x, Global.scrHeight - point.y, pointer);
+				StageApplicationAdapter.this.pHUDTouchDown(point.x, Global.scrHeight - point.y, pointer);
 				return false;
 			}
 			
@@ -412,7 +412,7 @@ public abstract class StageApplicationAdapter extends Actor implements Applicati
 		return pTouchDown(x, y, pointer);
 	}
 
-	public void pHUDToucDown(float x, float y, int pointer) {
+	public void pHUDTouchDown(float x, float y, int pointer) {
 		
 	}
 

@@ -75,7 +75,7 @@ public class CrayonCannonFreeDesktop implements ICCActivityHandler {
 	public void setLanguage() {
 		// Always selects the English bundle and these font names, whatever the system locale.
 		Graphics.setFontName("font", "font_bold", "font_italic");
-		Messages.setBoundleName("com.brivavan.crayoncannon.messages-en");
+		Messages.setBundleName("com.brivavan.crayoncannon.messages-en");
 	}
 
 }

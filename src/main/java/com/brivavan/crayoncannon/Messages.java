@@ -13,7 +13,7 @@ public class Messages {
 	 * BUNDLE_NAME is changed before loading, so if getBundle throws MissingResourceException the
 	 * name no longer matches the bundle in use.
 	 */
-	public static void setBoundleName(String newName) {
+	public static void setBundleName(String newName) {
 		BUNDLE_NAME = newName;
 		RESOURCE_BUNDLE = ResourceBundle.getBundle(Messages.BUNDLE_NAME);
 	}

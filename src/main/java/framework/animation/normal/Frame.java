@@ -47,9 +47,9 @@ public class Frame
 
 	public float[] moduleScaleY;
 
-	public int[] moduleScaleFefX;
+	public int[] moduleScaleRefX;
 
-	public int[] moduleScaleFefY;
+	public int[] moduleScaleRefY;
 
 	public CollisionArea[] collides;
 
@@ -85,8 +85,8 @@ public class Frame
 			moduleTransparency = new float[sum];
 			moduleScaleX = new float[sum];
 			moduleScaleY = new float[sum];
-			moduleScaleFefX = new int[sum];
-			moduleScaleFefY = new int[sum];
+			moduleScaleRefX = new int[sum];
+			moduleScaleRefY = new int[sum];
 			this.modules = new Module[sum];
 			for (int i = 0; i < sum; i++)
 			{
@@ -104,8 +104,8 @@ public class Frame
 					this.moduleTransparency[i] = din.readFloat();
 					this.moduleScaleX[i] = din.readFloat();
 					this.moduleScaleY[i] = din.readFloat();
-					this.moduleScaleFefX[i] = din.readShort();
-					this.moduleScaleFefY[i] = din.readShort();
+					this.moduleScaleRefX[i] = din.readShort();
+					this.moduleScaleRefY[i] = din.readShort();
 				}
 				else
 				{
