@@ -38,7 +38,7 @@ public class CrayonCannonDesktop implements ICCActivityHandler {
 		return false;
 	}
 
-	public void submitScore(int score, int id) {
+	public void submitScore(int score, int board) {
 	}
 
 	public void achievement(int id) {

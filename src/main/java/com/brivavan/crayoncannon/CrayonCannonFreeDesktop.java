@@ -40,16 +40,16 @@ public class CrayonCannonFreeDesktop implements ICCActivityHandler {
 	}
 
 	@Override
-	public void submitScore(int score, int stageIndex) {
-		System.out.println("submit score " + score + " " + stageIndex);
+	public void submitScore(int score, int board) {
+		System.out.println("submit score " + score + " " + board);
 	}
 
 	@Override
-	public void achievement(int key) {
+	public void achievement(int id) {
 	}
 
 	@Override
-	public void achievement(int key, float percent, int showProgressToast) {
+	public void achievement(int id, float progress, int mode) {
 	}
 
 	@Override

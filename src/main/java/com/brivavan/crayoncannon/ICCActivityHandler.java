@@ -71,9 +71,9 @@ public interface ICCActivityHandler {
 	public boolean isInited();
 
 	/**
-	 * The Android implementation uses level as an index into leadings.
+	 * The Android implementation uses board as an index into leadings.
 	 */
-	public void submitScore(int score, int level);
+	public void submitScore(int score, int board);
 
 	public void init();
 

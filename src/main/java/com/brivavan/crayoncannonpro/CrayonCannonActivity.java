@@ -179,14 +179,14 @@ public class CrayonCannonActivity extends AndroidApplication implements Applicat
 
 
 	@Override
-	public void submitScore(int score, int mode) {
+	public void submitScore(int score, int board) {
 		if (!networkEnable()) {
 			// Offline scores are dropped, not queued.
 			return;// no network;
 		}
 		Score s = new Score(score, score + "");
-		// mode must be 0-3, the length of leadings.
-		Leaderboard l = new Leaderboard(leadings[mode]);
+		// board must be 0-3, the length of leadings.
+		Leaderboard l = new Leaderboard(leadings[board]);
 
 		s.submitTo(l, new Score.SubmitToCB() {
 			public void onSuccess(boolean newHighScore) {
@@ -202,10 +202,10 @@ public class CrayonCannonActivity extends AndroidApplication implements Applicat
 
 
 	@Override
-	public void achievement(int p) {
+	public void achievement(int id) {
 		if (!networkEnable()) return;
-		// p must be 0-13, the length of achievement.
-		final Achievement ach = new Achievement(achievement[p]);
+		// id must be 0-13, the length of achievement.
+		final Achievement ach = new Achievement(achievement[id]);
 		ach.unlock(new Achievement.UnlockCB() {
 			@Override
 			public void onSuccess(boolean newUnlock) {
