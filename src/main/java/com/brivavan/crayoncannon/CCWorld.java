@@ -13,7 +13,6 @@ import framework.animation.normal.Playerr;
 import framework.util.Tool;
 
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.Iterator;
 import java.util.List;
 
@@ -68,9 +67,7 @@ public class CCWorld extends CatWorld {
 		super(gravity, doSleep);
 		// Later worlds reuse the cache; a failed load leaves that slot null.
 		if (colorImages == null) {
-			int[] sizes = { 3, colorBoxes[0].length };
-			colorImages = (PhyTextureRegion[][]) Array.newInstance(
-					PhyTextureRegion.class, sizes);
+			colorImages = new PhyTextureRegion[3][colorBoxes[0].length];
 
 			for (int i = 0; i < colorImages.length; i++) {
 				for (int j = 0; j < colorImages[i].length; j++) {
@@ -88,9 +85,9 @@ public class CCWorld extends CatWorld {
 	}
 
 	public void initColorIndex() {
-		Iterator b = world.getBodies();
+		Iterator<Body> b = world.getBodies();
 		while (b.hasNext()) {
-			Body body = (Body) b.next();
+			Body body = b.next();
 			body.getTransform();
 
 			int len = body.getFixtureList().size();
@@ -113,9 +110,9 @@ public class CCWorld extends CatWorld {
 
 	@Override
 	public void draw(Graphics g) {
-		Iterator b = world.getBodies();
+		Iterator<Body> b = world.getBodies();
 		while (b.hasNext()) {
-			Body body = (Body) b.next();
+			Body body = b.next();
 			body.getTransform();
 
 			int len = body.getFixtureList().size();
@@ -134,8 +131,7 @@ public class CCWorld extends CatWorld {
 					int index = getTextureIndex(s.shapeData.textureName);
 					if (index != -1) {
 						int color = r.getUserData1();
-						if (color == 3) {
-						} else if (colorImages[color][index] != null) {
+						if (color != 3 && colorImages[color][index] != null) {
 							// This region is shared by every fixture with the same color and
 							// texture, so setting and drawing it must stay together.
 							r = colorImages[color][index];

@@ -453,8 +453,8 @@ public class CrayonCannon extends StageApplicationAdapter {
 		g.drawString("Choose Level", HALF_WORLD_WIDTH, g.getFont().getHeight(),
 				Graphics.VCENTER | Graphics.HCENTER);
 
-		Module region = (scene_cover.ag.modules[13]);
-		Module region2 = (scene_cover.ag.modules[14]);
+		Module region = scene_cover.ag.modules[13];
+		Module region2 = scene_cover.ag.modules[14];
 		// The level grid is 10 columns by 3 rows per page, with cells 60 × 100 px starting at
 		// (100, 80); x and y are the cell centres. index = page * 30 + column + row * 10.
 		for (int i = 0; i < 10; i++) {
@@ -716,17 +716,12 @@ public class CrayonCannon extends StageApplicationAdapter {
 		}
 
 		if (bodyPeople != null) {
-			boolean broken = false;
-
 			for (i = 0; i < bodyPeople.body.size(); i++) {
 				Body body = bodyPeople.body.get(i);
-				if (broken) {
-				} else {
-					// Any part with an empty joint list ends the check, so a ragdoll that has come
-					// apart is not transported.
-					if (body.getJointList().size() == 0)
-						return;
-				}
+				// Any part with an empty joint list ends the check, so a ragdoll that has come
+				// apart is not transported.
+				if (body.getJointList().size() == 0)
+					return;
 			}
 			for (i = 0; i < bodyPeople.body.size(); i++) {
 				Body body = bodyPeople.body.get(i);
@@ -760,16 +755,16 @@ public class CrayonCannon extends StageApplicationAdapter {
 		int i;
 		for (i = 0; i < bombs.size(); i++) {
 			Bomb bomb = bombs.get(i);
-			Body bombBody = bombs.get(i).body;
+			Body bombBody = bomb.body;
 			if (body1.equals(bombBody)
 					&& (body1.getLinearVelocity().len() > bomb.threshold || body2
 							.getLinearVelocity().len() > bomb.threshold)) {
-				explode = bombs.get(i);
+				explode = bomb;
 				break;
 			} else if (body2.equals(bombBody)
 					&& (body1.getLinearVelocity().len() > bomb.threshold || body2
 							.getLinearVelocity().len() > bomb.threshold)) {
-				explode = bombs.get(i);
+				explode = bomb;
 				break;
 			}
 		}
@@ -1169,8 +1164,8 @@ public class CrayonCannon extends StageApplicationAdapter {
 
 			// The ragdoll spawns at the muzzle, cannonLen pixels along the barrel from the pivot;
 			// the flash animation plays at the same point.
-			exploX = (float) cannonLocX + (float) xx;
-			exploY = (float) (WORLD_HEIGHT - cannonLocY) - (float) yy;
+			exploX = cannonLocX + (float) xx;
+			exploY = WORLD_HEIGHT - cannonLocY - (float) yy;
 
 			explo.setAction(0, 1);
 
@@ -1199,11 +1194,8 @@ public class CrayonCannon extends StageApplicationAdapter {
 			int i;
 			for (i = 0; i < bodies[peopleIndex].body.size(); i++) {
 				Body body = bodies[peopleIndex].body.get(i);
-				if (broken) {
-				} else {
-					if (body.getJointList().size() == 0) {
-						broken = true;
-					}
+				if (body.getJointList().size() == 0) {
+					broken = true;
 				}
 
 				body.setLinearVelocity(new Vector2());
@@ -1275,7 +1267,7 @@ public class CrayonCannon extends StageApplicationAdapter {
 					+ "Levels.pwd");
 			levelDM = DataManager.createWorldData(din);
 
-			bodyData = new BodyData[5];
+			bodyData = new BodyData[peopleSum];
 			DataManager bodyDM = DataManager.createWorldData(Tool
 					.getDataInputStream(Sys.physicsRoot + "Body.pwd"));
 			bodyData[0] = bodyDM.getBodys().getBodyData(0);

@@ -156,8 +156,7 @@ public class CatWorld {
     }
 
     public Body createBody(BodyDef bodyDef) {
-        Body body = world.createBody(bodyDef);
-        return body;
+        return world.createBody(bodyDef);
     }
 
     public void destroyBodySafely(Body body) {

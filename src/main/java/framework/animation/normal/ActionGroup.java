@@ -54,7 +54,6 @@ public class ActionGroup {
 	}
 
 	public void addPlayer(Playerr player) {
-		boolean added = false;
 		// Once full, holes left by removePlayer are reused first. Only with no hole does the array
 		// double, and the new player goes into the first new slot, e.g. 16 -> 32 with the player
 		// at index 16.
@@ -65,13 +64,11 @@ public class ActionGroup {
 					return;
 				}
 			}
-			if (!added) {
-				PLAYER_BUFF_SIZE <<= 1;
-				Playerr[] players = new Playerr[PLAYER_BUFF_SIZE];
-				System.arraycopy(this.players, 0, players, 0, this.players.length);
-				this.players = players;
-				this.players[(PLAYER_BUFF_SIZE >> 1)] = player;
-			}
+			PLAYER_BUFF_SIZE <<= 1;
+			Playerr[] players = new Playerr[PLAYER_BUFF_SIZE];
+			System.arraycopy(this.players, 0, players, 0, this.players.length);
+			this.players = players;
+			this.players[PLAYER_BUFF_SIZE >> 1] = player;
 			playerBuffIndex++;
 		} else {
 			players[playerBuffIndex] = player;
@@ -98,11 +95,9 @@ public class ActionGroup {
 			imgPath = new String[size];
 			imgSource = new Image[size];
 
-			Image mTexture;
 			for (int i = 0; i < size; i++) {
 				imgPath[i] = Sys.spriteRoot + din.readUTF() + ".png";
-				mTexture = getTextureFromBuffer(imgPath[i]);
-				imgSource[i] = mTexture;
+				imgSource[i] = getTextureFromBuffer(imgPath[i]);
 			}
 
 			// Order matters: modules index imgSource, frames index modules and actions index
@@ -184,7 +179,7 @@ public class ActionGroup {
 			if (img != null) {
 				textureKeys.add(key);
 				textureBuffers.add(img);
-				textureSums.add(new Integer(1));
+				textureSums.add(1);
 			}
 			loadedIndex = -1;
 		}
